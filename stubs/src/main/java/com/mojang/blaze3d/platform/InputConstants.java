@@ -1,0 +1,11 @@
+// Stand-in for Minecraft's InputConstants: key types and GLFW key codes.
+package com.mojang.blaze3d.platform;
+
+public class InputConstants {
+    public static final int KEY_COMMA = 44;
+
+    public enum Type { KEYSYM }
+
+    /** A key of one type; the accessor keeps the game's name getValue. */
+    public record Key(Type type, int getValue) {}
+}

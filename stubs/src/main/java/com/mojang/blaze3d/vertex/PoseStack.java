@@ -1,0 +1,12 @@
+// Stand-in for Minecraft's PoseStack: GUI transforms, which nothing here applies.
+package com.mojang.blaze3d.vertex;
+
+public class PoseStack {
+    public void pushPose() {}
+
+    public void popPose() {}
+
+    public void translate(float x, float y, float z) {}
+
+    public void scale(float x, float y, float z) {}
+}

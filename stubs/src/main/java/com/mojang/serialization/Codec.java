@@ -1,0 +1,12 @@
+// Stand-in for DataFixerUpper's Codec: a plain marker, nothing is saved here.
+package com.mojang.serialization;
+
+import java.util.Optional;
+
+public interface Codec<A> {
+    Codec<Boolean> BOOL = new Codec<>() {};
+
+    default MapCodec<Optional<A>> optionalFieldOf(String name) {
+        return new MapCodec<>();
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for DataFixerUpper's MapCodec: a plain marker.
+package com.mojang.serialization;
+
+public class MapCodec<A> {
+    public Codec<A> codec() {
+        return new Codec<>() {};
+    }
+}

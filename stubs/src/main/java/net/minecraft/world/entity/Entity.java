@@ -1,0 +1,37 @@
+// Stand-in for Minecraft's Entity: a position, the last tick's position and a rotation.
+package net.minecraft.world.entity;
+
+import net.minecraft.world.phys.Vec3;
+
+public class Entity {
+    private Vec3 position = Vec3.ZERO;
+    private Vec3 oldPosition = Vec3.ZERO;
+    private float yRot, xRot;
+
+    public void setPos(double x, double y, double z) {
+        position = new Vec3(x, y, z);
+    }
+
+    /** Ends a tick: the current position becomes the one interpolated from. */
+    public void setOldPosAndRot() {
+        oldPosition = position;
+    }
+
+    public Vec3 position() { return position; }
+
+    public Vec3 getPosition(float partialTick) {
+        return oldPosition.lerp(position, partialTick);
+    }
+
+    public float getYRot() { return yRot; }
+
+    public void setYRot(float yRot) { this.yRot = yRot; }
+
+    public float getXRot() { return xRot; }
+
+    public void setXRot(float xRot) { this.xRot = xRot; }
+
+    public double distanceToSqr(double x, double y, double z) {
+        return position.distanceToSqr(new Vec3(x, y, z));
+    }
+}

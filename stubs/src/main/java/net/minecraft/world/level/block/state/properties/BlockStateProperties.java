@@ -1,0 +1,9 @@
+// Stand-in for Minecraft's BlockStateProperties.
+package net.minecraft.world.level.block.state.properties;
+
+import net.minecraft.core.Direction;
+
+public class BlockStateProperties {
+    public static final Property<Direction> FACING = new Property<>();
+    public static final Property<Direction> HORIZONTAL_FACING = new Property<>();
+}
