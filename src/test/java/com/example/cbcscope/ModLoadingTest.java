@@ -46,7 +46,7 @@ class ModLoadingTest {
     void creativeTabShowsTheConnector() {
         Host.load(Dist.CLIENT);
         CreativeModeTab tab = ModCreativeTab.CBCSCOPE_TAB.get();
-        assertEquals("itemGroup.cbcscope", tab.getDisplayName().getString());
+        assertEquals("CBC Scope", tab.getDisplayName().getString());
         assertSame(ModItems.SCOPE_CONNECTOR.get(), tab.getIconItem().getItem());
         assertEquals(List.of(ModItems.SCOPE_CONNECTOR.get()), tab.getDisplayItems().stream().map(ItemStack::getItem).toList());
     }
