@@ -1,8 +1,6 @@
 package com.example.cbcscope;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
-import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.*;
 
 import com.example.cbcscope.init.ModCreativeTab;
 import com.example.cbcscope.init.ModDataComponents;

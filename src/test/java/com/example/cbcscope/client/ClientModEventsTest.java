@@ -1,11 +1,7 @@
 package com.example.cbcscope.client;
 
-import static com.example.cbcscope.client.ScopeViewHandler.Mode.BARREL_TIP;
-import static com.example.cbcscope.client.ScopeViewHandler.Mode.BARREL_TOP;
-import static com.example.cbcscope.client.ScopeViewHandler.Mode.NONE;
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertTrue;
+import static com.example.cbcscope.client.ScopeViewHandler.Mode.*;
+import static org.junit.jupiter.api.Assertions.*;
 
 import com.example.cbcscope.CBCScopeMod;
 import com.example.cbcscope.Host;
