@@ -109,29 +109,22 @@ class ScopeConnectorItemTest {
     }
 
     @Test
-    void sneakUseInTheAirUnbindsWithoutSound() {
-        useOn(level, player, CANNON);
-        assertEquals(PASS, item.use(level, player, MAIN_HAND).getResult());
-        assertTrue(bound().isPresent());
-        player.setShiftKeyDown(true);
-        InteractionResultHolder<ItemStack> result = item.use(level, player, MAIN_HAND);
-        assertEquals(SUCCESS, result.getResult());
-        assertSame(stack, result.getObject());
-        assertEquals(Optional.empty(), bound());
-        assertEquals("Scope Connector unbound", lastActionBarMessage());
-        assertEquals(1, level.sounds.size());
-    }
-
-    @Test
-    void tooltipAndGlintFollowTheBinding() {
+    void tooltipAndGlintFollowTheBindingAndSneakUseInTheAirUnbinds() {
         assertEquals(List.of("Not bound", "Use on a cannon block to bind"), tooltip());
         assertFalse(item.isFoil(stack));
         useOn(level, player, CANNON);
         assertEquals(List.of("Bound to 1, 64, 2 in minecraft:overworld", "Press = or , to look through the scope"), tooltip());
         assertTrue(item.isFoil(stack));
+        assertEquals(PASS, item.use(level, player, MAIN_HAND).getResult());
+        assertTrue(item.isFoil(stack));
+
         player.setShiftKeyDown(true);
-        useOn(level, player, CANNON);
+        InteractionResultHolder<ItemStack> result = item.use(level, player, MAIN_HAND);
+        assertEquals(SUCCESS, result.getResult());
+        assertSame(stack, result.getObject());
+        assertEquals("Scope Connector unbound", lastActionBarMessage());
         assertEquals(List.of("Not bound", "Use on a cannon block to bind"), tooltip());
         assertFalse(item.isFoil(stack));
+        assertEquals(1, level.sounds.size());
     }
 }

@@ -10,7 +10,6 @@ public class Camera {
     private Vec3 position = Vec3.ZERO;
     private float yRot, xRot;
 
-    /** Vanilla's part: the camera at the entity's interpolated position, with its rotation. */
     public void setup(BlockGetter area, Entity focusedEntity, boolean detached, boolean mirrored, float partialTick) {
         initialized = true;
         setRotation(focusedEntity.getYRot(), focusedEntity.getXRot());

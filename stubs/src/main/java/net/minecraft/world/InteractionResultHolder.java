@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's InteractionResultHolder: a result with the object it concerns.
 package net.minecraft.world;
 
-/** The accessors keep the game's names getResult and getObject. */
 public record InteractionResultHolder<T>(InteractionResult getResult, T getObject) {
     public static <T> InteractionResultHolder<T> success(T object) {
         return new InteractionResultHolder<>(InteractionResult.SUCCESS, object);

@@ -6,6 +6,5 @@ public class InputConstants {
 
     public enum Type { KEYSYM }
 
-    /** A key of one type; the accessor keeps the game's name getValue. */
     public record Key(Type type, int getValue) {}
 }

@@ -25,11 +25,7 @@ public class Entity {
 
     public float getYRot() { return yRot; }
 
-    public void setYRot(float yRot) { this.yRot = yRot; }
-
     public float getXRot() { return xRot; }
-
-    public void setXRot(float xRot) { this.xRot = xRot; }
 
     public double distanceToSqr(double x, double y, double z) {
         return position.distanceToSqr(new Vec3(x, y, z));

@@ -17,8 +17,6 @@ public class ItemStack {
 
     public Item getItem() { return item; }
 
-    public boolean isEmpty() { return item == null; }
-
     /** Null for a component never set. */
     @SuppressWarnings("unchecked")
     public <T> T get(DataComponentType<? extends T> type) {

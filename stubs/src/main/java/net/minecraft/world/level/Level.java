@@ -24,7 +24,6 @@ public class Level implements BlockGetter {
     public static final ResourceKey<Level> NETHER = dimension("the_nether");
     private static final BlockState AIR = new Block(ResourceLocation.withDefaultNamespace("air")).defaultBlockState();
 
-    /** Every sound played, in order. */
     public final List<SoundEvent> sounds = new ArrayList<>();
     private final Map<BlockPos, BlockState> blocks = new HashMap<>();
     private final List<Entity> entities = new ArrayList<>();

@@ -12,7 +12,6 @@ import net.minecraft.world.item.ItemStack;
 public class Player extends Entity {
     public record Message(Component text, boolean actionBar) {}
 
-    /** Every displayClientMessage, in order. */
     public final List<Message> messages = new ArrayList<>();
     private final Inventory inventory = new Inventory();
     private boolean shiftKeyDown;

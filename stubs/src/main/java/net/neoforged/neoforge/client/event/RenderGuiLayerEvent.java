@@ -14,7 +14,6 @@ public abstract class RenderGuiLayerEvent extends Event {
 
     public ResourceLocation getName() { return name; }
 
-    /** Posted before a layer is drawn; cancelled, the layer is not drawn. */
     public static class Pre extends RenderGuiLayerEvent implements ICancellableEvent {
         public Pre(ResourceLocation name) {
             super(name);

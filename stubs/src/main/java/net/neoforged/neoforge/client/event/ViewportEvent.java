@@ -4,7 +4,6 @@ package net.neoforged.neoforge.client.event;
 import net.neoforged.bus.api.Event;
 
 public abstract class ViewportEvent extends Event {
-    /** Posted each frame with the field of view about to be used. */
     public static class ComputeFov extends ViewportEvent {
         private double fov;
 
