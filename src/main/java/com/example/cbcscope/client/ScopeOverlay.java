@@ -60,7 +60,8 @@ public class ScopeOverlay {
         }
 
         // ---- HUD Info ----
-        float elevation = -handler.getDisplayPitch();
+        // 0f - pitch, not -pitch: a level barrel reads +000.0 rather than -000.0.
+        float elevation = 0f - handler.getDisplayPitch();
         // Java's % keeps the dividend's sign, so 360 is added back. Example: yaw -630 gives -450,
         // then -90, then 270.
         float azimuth = handler.getDisplayYaw() + 180;

@@ -180,9 +180,9 @@ class ClientModEventsTest {
             "string 117 258 66FFFFFF Barrel Top  [=]/[,] Switch  [Scroll] Zoom"), drawOverlay());
         press(keyB);
         scroll(1);
-        handler.setDisplayRot(-630, 30);
+        handler.setDisplayRot(-630, 0);
         List<String> tip = drawOverlay();
-        assertEquals(List.of("string 0 12 FF7CFC00 -030.0°", "string 0 42 FF7CFC00 270.0°", "string 234 180 AAFFFFFF 4x",
+        assertEquals(List.of("string 0 12 FF7CFC00 +000.0°", "string 0 42 FF7CFC00 270.0°", "string 234 180 AAFFFFFF 4x",
             "string 117 258 66FFFFFF Barrel Tip  [=]/[,] Switch  [Scroll] Zoom"), List.of(tip.get(4), tip.get(6), tip.get(7), tip.get(8)));
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for DataFixerUpper's Codec: a plain marker, nothing is saved here.
+// Stand-in for DataFixerUpper's Codec.
 package com.mojang.serialization;
 
 import java.util.Optional;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's DeltaTracker: frame timing, which the overlay does not read.
+// Stand-in for Minecraft's DeltaTracker.
 package net.minecraft.client;
 
 public interface DeltaTracker {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's GlobalPos: a block position in one dimension.
+// Stand-in for Minecraft's GlobalPos.
 package net.minecraft.core;
 
 import com.mojang.serialization.Codec;

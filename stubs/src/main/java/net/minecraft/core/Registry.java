@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Registry: only named as a registry key's type.
+// Stand-in for Minecraft's Registry.
 package net.minecraft.core;
 
 public interface Registry<T> {}

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's RenderSystem: render state, nothing to set here.
+// Stand-in for Minecraft's RenderSystem.
 package com.mojang.blaze3d.systems;
 
 public class RenderSystem {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's PoseStack: GUI transforms, which nothing here applies.
+// Stand-in for Minecraft's PoseStack.
 package com.mojang.blaze3d.vertex;
 
 public class PoseStack {

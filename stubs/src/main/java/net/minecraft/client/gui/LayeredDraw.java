@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's LayeredDraw: the HUD drawn as named layers.
+// Stand-in for Minecraft's LayeredDraw.
 package net.minecraft.client.gui;
 
 import net.minecraft.client.DeltaTracker;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ClientLevel: the level the client sees.
+// Stand-in for Minecraft's ClientLevel.
 package net.minecraft.client.multiplayer;
 
 import net.minecraft.resources.ResourceKey;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ByteBufCodecs: the codecs the mod names.
+// Stand-in for Minecraft's ByteBufCodecs.
 package net.minecraft.network.codec;
 
 import java.util.Optional;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's StreamCodec: a plain marker, nothing is sent here.
+// Stand-in for Minecraft's StreamCodec.
 package net.minecraft.network.codec;
 
 public interface StreamCodec<B, V> {}

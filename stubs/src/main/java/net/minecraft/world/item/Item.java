@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Item: an item type with the default behaviour of its hooks.
+// Stand-in for Minecraft's Item.
 package net.minecraft.world.item;
 
 import java.util.List;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ItemStack: an item with its data components.
+// Stand-in for Minecraft's ItemStack.
 package net.minecraft.world.item;
 
 import java.util.HashMap;

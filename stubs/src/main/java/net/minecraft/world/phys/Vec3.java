@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Vec3: a point or direction in the world.
+// Stand-in for Minecraft's Vec3.
 package net.minecraft.world.phys;
 
 import net.minecraft.core.Vec3i;

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's RegisterEvent: posted once on the mod bus to fill the registries.
+// Stand-in for NeoForge's RegisterEvent.
 package net.neoforged.neoforge.registries;
 
 import net.neoforged.bus.api.Event;

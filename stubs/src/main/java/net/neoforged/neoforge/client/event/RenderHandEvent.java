@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's RenderHandEvent: cancelled, the hand is not drawn.
+// Stand-in for NeoForge's RenderHandEvent.
 package net.neoforged.neoforge.client.event;
 
 import net.neoforged.bus.api.Event;

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's VanillaGuiLayers: some of vanilla's HUD layer ids.
+// Stand-in for NeoForge's VanillaGuiLayers.
 package net.neoforged.neoforge.client.gui;
 
 import java.util.List;
