@@ -69,11 +69,12 @@ public class CameraCases {
     public static void blockPath() {
         scope(BARREL_TOP, cannon(FACING, Direction.EAST));
         assertCamera(0, 1.0, 65.7, 0.5, 270, 0);
-        for (int x : new int[] {1, 2, 3, 5}) mc.level.setBlockAndUpdate(new BlockPos(x, 64, 0), cannon(null, null));
+        for (int x : new int[] {1, 2, 5}) mc.level.setBlockAndUpdate(new BlockPos(x, 64, 0), cannon(null, null));
+        mc.level.setBlockAndUpdate(new BlockPos(3, 64, 0), new Block(ResourceLocation.fromNamespaceAndPath("cbc_at", "barrel")).defaultBlockState());
         handler.setMode(BARREL_TIP);
         assertCamera(0, 5.5, 64.5, 0.5, 270, 0);
-        scope(BARREL_TOP, cannon(HORIZONTAL_FACING, Direction.SOUTH));
-        assertCamera(0, 0.5, 65.7, 1.0, 0, 0);
+        scope(BARREL_TOP, cannon(HORIZONTAL_FACING, Direction.WEST));
+        assertCamera(0, 0.0, 65.7, 0.5, 90, 0);
         scope(BARREL_TOP, cannon(null, null));
         assertCamera(0, 0.5, 65.7, 0.0, 180, 0);
         scope(BARREL_TOP, cannon(FACING, Direction.UP));

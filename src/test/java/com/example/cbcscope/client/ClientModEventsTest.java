@@ -91,6 +91,11 @@ class ClientModEventsTest {
 
     @Test
     void aHeldKeyTogglesOnce() {
+        keyA.setDown(true);
+        tick();
+        tick();
+        assertEquals(BARREL_TOP, handler.getMode());
+        keyA.setDown(false);
         keyB.setDown(true);
         tick();
         tick();
