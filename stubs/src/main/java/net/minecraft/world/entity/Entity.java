@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Entity: a position, the last tick's position and a rotation.
+// Stand-in for Minecraft's Entity: a position and the last tick's position; its own rotation stays 0.
 package net.minecraft.world.entity;
 
 import net.minecraft.world.phys.Vec3;
@@ -6,7 +6,6 @@ import net.minecraft.world.phys.Vec3;
 public class Entity {
     private Vec3 position = Vec3.ZERO;
     private Vec3 oldPosition = Vec3.ZERO;
-    private float yRot, xRot;
 
     public void setPos(double x, double y, double z) {
         position = new Vec3(x, y, z);
@@ -23,9 +22,9 @@ public class Entity {
         return oldPosition.lerp(position, partialTick);
     }
 
-    public float getYRot() { return yRot; }
+    public float getYRot() { return 0; }
 
-    public float getXRot() { return xRot; }
+    public float getXRot() { return 0; }
 
     public double distanceToSqr(double x, double y, double z) {
         return position.distanceToSqr(new Vec3(x, y, z));
