@@ -60,8 +60,9 @@ public class ScopeOverlay {
         }
 
         // ---- HUD Info ----
-        // 0f - pitch, not -pitch: a level barrel reads +000.0 rather than -000.0.
-        float elevation = 0f - handler.getDisplayPitch();
+        float elevation = -handler.getDisplayPitch();
+        // Anything the format rounds to 0.0, -0.0 included, reads +000.0 rather than -000.0.
+        if (Math.abs(elevation) < 0.05f) elevation = 0f;
         // Java's % keeps the dividend's sign, so 360 is added back. Example: yaw -630 gives -450,
         // then -90, then 270.
         float azimuth = handler.getDisplayYaw() + 180;
