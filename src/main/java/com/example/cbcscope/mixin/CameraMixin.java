@@ -11,6 +11,7 @@ import net.minecraft.client.Camera;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.Mth;
@@ -71,7 +72,7 @@ public class CameraMixin {
         // 3) 兜底：方块中心 + BlockState 朝向
 
         Entity aimed = findAimedEntity(level, pos);
-        net.minecraft.core.Direction facing =
+        Direction facing =
             ScopeConnectorItem.getBarrelDirection(level, pos);
 
         // 炮口偏移：先沿朝向数大炮方块，数不到时取装配体的 frontExtensionLength
@@ -84,7 +85,7 @@ public class CameraMixin {
 
         float yaw, pitch;
         double upOff = tip ? 0.0 : 1.2;               // 炮口模式不抬高，否则抬高 1.2
-        double fwdOff = tip ? (double) len + 2.0 : 0.5; // 炮口模式前推炮长 + 2，否则前推 0.5
+        double fwdOff = tip ? len + 2.0 : 0.5; // 炮口模式前推炮长 + 2，否则前推 0.5
 
         Vec3 camPos;
         if (aimed != null) {
@@ -109,8 +110,8 @@ public class CameraMixin {
                 .add(facing.getStepX() * fwdOff, facing.getStepY() * fwdOff + upOff, facing.getStepZ() * fwdOff);
             yaw = facing.toYRot();
             // Negative pitch looks up, hence UP maps to -90.
-            pitch = facing == net.minecraft.core.Direction.UP ? -90.0F
-                : facing == net.minecraft.core.Direction.DOWN ? 90.0F : 0.0F;
+            pitch = facing == Direction.UP ? -90.0F
+                : facing == Direction.DOWN ? 90.0F : 0.0F;
         }
 
         // 在 Sable 船框架内：本地点投影到真实世界（物理船运动）。帧内插 lastPose→logicalPose 得 partialTick 丝滑跟随；未装 Sable 跳过
@@ -172,7 +173,7 @@ public class CameraMixin {
     /**
      * 测量炮长：从大炮方块沿 facing 逐格往前采方块，遇到非大炮方块即停（最多 64 格），返回已覆盖格数。
      */
-    private static int measureCannonLength(Level level, BlockPos pos, net.minecraft.core.Direction facing) {
+    private static int measureCannonLength(Level level, BlockPos pos, Direction facing) {
         int count = 0;
         // Begins one block ahead and stops at the first non-cannon block, so the result lies
         // between 0 and 64.
@@ -188,12 +189,12 @@ public class CameraMixin {
     }
 
     /** 兜底：反射抓 contraption.frontExtensionLength（方块测不到炮长时用），失败 → 0。 */
-    private static int countContraptionForward(Entity cce, net.minecraft.core.Direction facing) {
+    private static int countContraptionForward(Entity contraptionEntity, Direction facing) {
         try {
             // Expects getContraption() on the entity and the field on the contraption's direct
             // superclass. Any other layout throws, and the result is 0.
-            Object contraption = cce.getClass().getMethod("getContraption").invoke(cce);
-            java.lang.reflect.Field f = contraption.getClass().getSuperclass()
+            Object contraption = contraptionEntity.getClass().getMethod("getContraption").invoke(contraptionEntity);
+            Field f = contraption.getClass().getSuperclass()
                 .getDeclaredField("frontExtensionLength");
             f.setAccessible(true);
             return f.getInt(contraption);
@@ -273,8 +274,6 @@ public class CameraMixin {
                 } catch (NoSuchFieldException ignored) {
                 }
                 break;
-            } catch (NoSuchFieldException ex) {
-                c = c.getSuperclass();
             } catch (Exception ex) {
                 c = c.getSuperclass();
             }
