@@ -17,7 +17,7 @@ public class ModKeyMappings {
     public static final Lazy<KeyMapping> SCOPE_VIEW = Lazy.of(() -> new KeyMapping(
         "key.cbcscope.scope_view",
         InputConstants.Type.KEYSYM,
-        61,
+        InputConstants.KEY_EQUALS,
         KEY_CATEGORY
     ));
 

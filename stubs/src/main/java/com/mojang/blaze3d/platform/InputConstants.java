@@ -3,6 +3,7 @@ package com.mojang.blaze3d.platform;
 
 public class InputConstants {
     public static final int KEY_COMMA = 44;
+    public static final int KEY_EQUALS = 61;
 
     public enum Type { KEYSYM }
 
