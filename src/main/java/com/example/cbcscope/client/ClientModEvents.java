@@ -117,9 +117,9 @@ public class ClientModEvents {
             // A zero or negative delta zooms out. The scroll is consumed so vanilla handling such
             // as hotbar selection does not also get it.
             if (event.getScrollDeltaY() > 0) {
-                handler.cycleZoomUp();
+                handler.zoomIn();
             } else {
-                handler.cycleZoomDown();
+                handler.zoomOut();
             }
             event.setCanceled(true);
         }

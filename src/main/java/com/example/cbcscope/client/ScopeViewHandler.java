@@ -20,7 +20,7 @@ public class ScopeViewHandler {
     private Mode mode = Mode.NONE;
     @Nullable private GlobalPos boundPos = null;
     /**
-     * The cycle methods keep this within 0 to 2.
+     * zoomIn and zoomOut keep this within 0 to 2.
      */
     private int zoomLevel = 0; // 0=2x, 1=4x, 2=8x
     private boolean keyADown = false;
@@ -50,11 +50,11 @@ public class ScopeViewHandler {
 
     public int getZoomLevel() { return zoomLevel; }
 
-    public void cycleZoomUp() {
+    public void zoomIn() {
         zoomLevel = Math.min(zoomLevel + 1, 2);
     }
 
-    public void cycleZoomDown() {
+    public void zoomOut() {
         zoomLevel = Math.max(zoomLevel - 1, 0);
     }
 

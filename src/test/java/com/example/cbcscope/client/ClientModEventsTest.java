@@ -59,8 +59,8 @@ class ClientModEventsTest {
         keyB.setDown(false);
         tick();
         handler.setMode(NONE);
-        handler.cycleZoomDown();
-        handler.cycleZoomDown();
+        handler.zoomOut();
+        handler.zoomOut();
     }
 
     void tick() {
