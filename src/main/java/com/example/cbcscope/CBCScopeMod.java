@@ -39,7 +39,7 @@ public class CBCScopeMod {
             // registerAboveAll draws the overlay after every other layer, so the reticle covers
             // the whole HUD.
             modEventBus.addListener(RegisterGuiLayersEvent.class, event ->
-                    event.registerAboveAll(CBCScopeMod.SCOPE_OVERLAY_ID, ScopeOverlay::renderScopeOverlay));
+                    event.registerAboveAll(SCOPE_OVERLAY_ID, ScopeOverlay::renderScopeOverlay));
         }
     }
 }
